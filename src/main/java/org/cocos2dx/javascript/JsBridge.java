@@ -79,8 +79,8 @@ public class JsBridge
 
     /**
      * The flag keeps the timer from starting a second auto ad while one is up. Only the slot 9
-     * onAdClose or onAdFailed callbacks clear it. Once a message arrives here, the handler
-     * re-posts itself every 30 s.
+     * onAdClose or onAdFailed callbacks clear it. initAD sends the first message after 30 s, and
+     * the handler then re-posts itself every 30 s.
      */
     private Handler Handler_kpsp = new Handler()
     {
@@ -126,6 +126,7 @@ public class JsBridge
      */
     private void initAD(){
         Handler_cpzdc.sendEmptyMessageDelayed(1, 1000 * 30);
+        Handler_kpsp.sendEmptyMessageDelayed(1, 30000);
 
         bannerHandler.sendEmptyMessageDelayed(1,1000 * 15);
 
@@ -213,8 +214,7 @@ public class JsBridge
 
             @Override
             public void onAdClose(int aId) {
-                // closeBanner closes the patch and calls hideBottomUIMenu. It never calls
-                // closeWaterFallBannerAd, so the banner stays up.
+                // closeBanner closes the patch and banner slot 1, and stops the banner refresh.
                 closeBanner();
                 Log.e("App", "onAdClose:" + aId);
             }
@@ -586,7 +586,7 @@ public class JsBridge
 
     /**
      * System.exit ends the process right after finish() is requested, so lifecycle callbacks
-     * queued by finish() may not run. This method exits with status 0, while exitGame uses 1.
+     * queued by finish() may not run.
      */
     @JavascriptInterface
     public void quitgame(){
@@ -598,12 +598,14 @@ public class JsBridge
     public void closeBanner()
     {
         Log.e(TAG, "JS调Java的hideBanner");
+        bannerShowing = false;
         closeWaterFallPatchAd();
 
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SDKDemoUtils.hideBottomUIMenu(mActivity);
+                WD.closeWaterFallBannerAd(1);
             }
         });
     }
@@ -707,6 +709,7 @@ public class JsBridge
             public void run() {
                 closeWaterFallPatchAd();
                 showInterstitialSuccess();
+                WD.showWaterFallInterstitialAd(3);
             }
         });
 
@@ -918,7 +921,7 @@ public class JsBridge
     public void exitGame()
     {
         mActivity.finish();
-        System.exit(1);
+        System.exit(0);
     }
 
     private AppActivity mActivity;
