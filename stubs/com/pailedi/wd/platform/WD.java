@@ -1,7 +1,8 @@
 // Stand-in for the Pailedi ad SDK (not rebuilt): no ads are fetched or drawn. Each init keeps its listener
 // under its slot id; a show answers onAdShow on that slot's listener (a reward show then onAdComplete and
-// onAdClose, as a viewer who watched to the end), a close answers onAdClose. Every call is logged, and the
-// answers come later, posted to the main looper, as a real ad's do.
+// onAdClose, as a viewer who watched to the end, or only onAdClose once a test sets rewardWatchedToEnd to
+// false), a close answers onAdClose. Every call is logged, and the answers come later, posted to the main
+// looper, as a real ad's do.
 package com.pailedi.wd.platform;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ public class WD {
 
     private static final String TAG = "WD";
     private static final Map<Integer, WWaterFallListener> listeners = new HashMap<>();
+    public static boolean rewardWatchedToEnd = true;
 
     private static void init(String call, String adId, int slot, WWaterFallListener listener) {
         Log.i(TAG, call + " " + slot + " " + adId);
@@ -88,7 +90,9 @@ public class WD {
         show("showWaterFallRewardAd", slot);
         final WWaterFallListener listener = listeners.get(slot);
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> listener.onAdComplete(slot));
+        if (rewardWatchedToEnd) {
+            main.post(() -> listener.onAdComplete(slot));
+        }
         main.post(() -> listener.onAdClose(slot));
     }
 

@@ -254,6 +254,7 @@ public class JsBridge
             }
         });
         WD.initWaterFallRewardAd(mActivity, Constant.videoAdId,"",4,-1, new WWaterFallListener() {
+            private boolean rewarded;
 
             @Override
             public void onAdShow(int aId) {
@@ -265,16 +266,19 @@ public class JsBridge
 
             }
 
+            // A close without completion tells JS that the video failed.
             @Override
             public void onAdClose(int aId) {
-
+                if (!rewarded) {
+                    videoFailed();
+                }
+                rewarded = false;
             }
 
-            // The reward result goes to JS only from here or from onAdFailed. A close without
-            // completion sends neither callback.
             @Override
             public void onAdComplete(int aId) {
                 Log.e("App", "initRewardVideo videoSuccess:" + aId);
+                rewarded = true;
                 videoSuccess();
             }
 
@@ -804,10 +808,11 @@ public class JsBridge
         // The body is built before the try block. getBytes uses the platform default charset, and
         // Content-Length is that byte count.
         byte[] data = getRequestData(params, encode).toString().getBytes();// 获得请求体
+        HttpURLConnection httpURLConnection = null;
         try
         {
             URL url = new URL(strUrlPath);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(10 * 1000);// 超时 时常10秒
             httpURLConnection.setDoInput(true);// 打开输入流， 以便从服务器获取数据
             httpURLConnection.setDoOutput(true);// 打开输出流， 以便向服务器输出数据
@@ -834,6 +839,14 @@ public class JsBridge
         catch (IOException e)
         {
 
+        }
+        finally
+        {
+            // Releases the connection's socket and streams.
+            if (httpURLConnection != null)
+            {
+                httpURLConnection.disconnect();
+            }
         }
         return "";
     }
@@ -881,8 +894,8 @@ public class JsBridge
         int len = 0;
         try
         {
-            // Reads in 1024-byte chunks until -1. On an IOException the bytes read so far are
-            // still returned.
+            // Reads in 1024-byte chunks until -1. On an IOException a truncated body is not
+            // returned: the result is "", as submitPostData gives for any failure.
             while ((len = inputStream.read(data)) != -1)
             {
                 byteArrayOutputStream.write(data, 0, len);
@@ -891,6 +904,7 @@ public class JsBridge
         catch (IOException e)
         {
             e.printStackTrace();
+            return "";
         }
         // Decodes with the platform default charset. The stream is not closed here.
         resultData = new String(byteArrayOutputStream.toByteArray());

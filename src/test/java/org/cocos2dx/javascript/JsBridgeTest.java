@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.pailedi.wd.platform.WD;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -120,6 +121,14 @@ public class JsBridgeTest {
         bridge.videoAD();
         assertTrue(ads().contains("showWaterFallRewardAd 4"));
         assertEquals(List.of("window.nativeBridge.ccGamePause();", "window.nativeBridge.videoSuccess();"), game());
+
+        // Closed before the end: the paused game is told the video failed.
+        ShadowLog.clear();
+        WD.rewardWatchedToEnd = false;
+        bridge.videoAD();
+        WD.rewardWatchedToEnd = true;
+        assertEquals(List.of("window.nativeBridge.ccGamePause();", "window.nativeBridge.videoFailed();",
+                "cc.audioEngine.resumeAll();"), game());
     }
 
     @Test

@@ -36,6 +36,8 @@ public class PingUtil {
                     while ((line = buffReader.readLine()) != null) {
                         sb.append(line);
                     }
+                    // Also closes the process's streams.
+                    ipProcess.destroy();
                     // ping exits with 0 only when its single request got a reply.
                     if (exitValue == 0) {
                         msg = "";
