@@ -39,8 +39,8 @@ public class JsBridge
     private boolean bannerShowing = true;
     /**
      * Ticks every 15 s for as long as the app runs, because it re-posts itself whether or not
-     * bannerShowing is set. On each tick it closes banner slot 1 and asks closeBannerHandler to
-     * show it again 2 s later. The Handler() constructor binds to the Looper of the thread that
+     * bannerShowing is set. On each tick it closes banner slot 1 and asks reshowBannerHandler to
+     * re-show it 2 s later. The Handler() constructor binds to the Looper of the thread that
      * builds JsBridge.
      */
     private Handler bannerHandler = new Handler()
@@ -52,17 +52,17 @@ public class JsBridge
 
             if(bannerShowing){
                 WD.closeWaterFallBannerAd(1);
-                closeBannerHandler.sendEmptyMessageDelayed(1,2000);
+                reshowBannerHandler.sendEmptyMessageDelayed(1,2000);
             }
             bannerHandler.sendEmptyMessageDelayed(1,1000 * 15);
         }
     };
 
     /**
-     * Despite its name, this handler re-shows banner slot 1 to end a refresh cycle. It checks
-     * bannerShowing again in case the banner was turned off during the 2 s gap.
+     * Re-shows banner slot 1 to end a refresh cycle. It checks bannerShowing again in case the
+     * banner was turned off during the 2 s gap.
      */
-    private Handler closeBannerHandler = new Handler()
+    private Handler reshowBannerHandler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
@@ -328,15 +328,15 @@ public class JsBridge
 
         WD.initWaterFallPatchAd(mActivity, Constant.NativePatchId, "", 6, -1, new WWaterFallListener() {
             @Override
-            public void onAdComplete(int i) {
+            public void onAdComplete(int aId) {
             }
 
             @Override
-            public void onAdReady(int i) {
+            public void onAdReady(int aId) {
             }
 
             @Override
-            public void onAdShow(int i) {
+            public void onAdShow(int aId) {
                 Log.d(TAG,"====== onAdShow");
                 // Closes banner slot 1 while the patch shows. bannerShowing stays true, so the
                 // next 15 s refresh tick brings the banner back.
@@ -344,16 +344,16 @@ public class JsBridge
             }
 
             @Override
-            public void onAdClick(int i) {
+            public void onAdClick(int aId) {
             }
 
             @Override
-            public void onAdClose(int i) {
+            public void onAdClose(int aId) {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                Log.d(TAG, "====== onAdFailed" + i + " " + s);
+            public void onAdFailed(int aId, String msg) {
+                Log.d(TAG, "====== onAdFailed" + aId + " " + msg);
             }
         });
 
@@ -562,10 +562,10 @@ public class JsBridge
 
     }
 
-    private boolean showPatchId = false;
+    private boolean floatIconBlocked = false;
 
     public void showPatch(){
-        if(!showPatchId){
+        if(!floatIconBlocked){
             Log.e(TAG, "JS调Java瀑布流icon showPatch");
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -577,7 +577,7 @@ public class JsBridge
     }
 
     public void showFloat(){
-        if(!showPatchId){
+        if(!floatIconBlocked){
             Log.e(TAG, "JS调Java瀑布流icon showPatch");
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -647,12 +647,12 @@ public class JsBridge
     }
 
     /**
-     * isShowPatch2 blocks the patch ad. isShowPatch is set before the post so that a
+     * A set patchBlocked keeps the patch ad off. isShowPatch is set before the post so that a
      * closeWaterFallPatchAd call made in between still sees it.
      */
     public void showWaterFallPatchAd()
     {
-        if (!isShowPatch2) {
+        if (!patchBlocked) {
             Log.e(TAG, "JS调Java贴片广告 瀑布流贴片");
             isShowPatch = true;
             mActivity.runOnUiThread(new Runnable() {
@@ -682,7 +682,7 @@ public class JsBridge
         }
     }
 
-    private boolean isShowPatch2 = false;// 判斷要不要掛貼片
+    private boolean patchBlocked = false;// 判斷要不要掛貼片
 
     public void showNativeChaPing1(int type)
     {
@@ -691,9 +691,9 @@ public class JsBridge
         // Type 2 blocks later patch ads and type 1 allows them again. Any other value leaves the
         // setting unchanged. Interstitial slot 2 is shown in every case.
         if (type == 2) {
-            isShowPatch2 = true;
+            patchBlocked = true;
         } else if (type == 1) {
-            isShowPatch2 = false;
+            patchBlocked = false;
         }
 
         Log.e(TAG, "JS调Java插屏广告 showADPause");
