@@ -791,8 +791,7 @@ public class JsBridge
     {
         // The placeholder ORDERID is replaced as text; for example, orderId "A12" gives
         // GameD.androidSend.GetDingDan('A12');. EvlJs is final so the Runnable can capture it.
-        String s1 = "GameD.androidSend.GetDingDan('ORDERID');";
-        final String EvlJs = s1.replace("ORDERID",orderId);
+        final String EvlJs = "GameD.androidSend.GetDingDan('ORDERID');".replace("ORDERID",orderId);
 
         mActivity.runOnGLThread(new Runnable() {
             @Override
@@ -831,8 +830,7 @@ public class JsBridge
             int response = httpURLConnection.getResponseCode(); // 获得服务器的响应码
             if (response == HttpURLConnection.HTTP_OK)
             {
-                InputStream inptStream = httpURLConnection.getInputStream();
-                return dealResponseResult(inptStream); // 处理服务器的响应结果
+                return dealResponseResult(httpURLConnection.getInputStream()); // 处理服务器的响应结果
             }
 
         }
@@ -888,7 +886,6 @@ public class JsBridge
      */
     public static String dealResponseResult(InputStream inputStream)
     {
-        String resultData = null;      //存储处理结果
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int len = 0;
@@ -907,8 +904,7 @@ public class JsBridge
             return "";
         }
         // Decodes with the platform default charset. The stream is not closed here.
-        resultData = new String(byteArrayOutputStream.toByteArray());
-        return resultData;
+        return new String(byteArrayOutputStream.toByteArray());
     }
 
     public void paySuccess()
